@@ -15,7 +15,7 @@ public abstract class WanderingTraderMixin {
    * Runs at TAIL so the premium trades are added after the trader's normal trades have been filled
    * in.
    */
-  @Inject(method = "updateTrades", at = @At("TAIL"))
+  @Inject(method = "method_7237", at = @At("TAIL"))
   private void ixbenia$addPremiumEmeraldTrades(CallbackInfo callbackInfo) {
     WanderingMerchantTrades.addPremiumTrades((class_3989) (Object) this);
   }

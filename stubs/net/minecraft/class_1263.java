@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Container (class_1263), with Clearable's clearContent.
+package net.minecraft;
+
+public interface class_1263 {
+  int method_5439();
+
+  class_1799 method_5438(int slot);
+
+  void method_5447(int slot, class_1799 stack);
+
+  void method_5431();
+
+  void method_5448();
+}
