@@ -62,7 +62,7 @@ public final class Main {
     class_1646 villager = class_1299.VILLAGER.method_5883(level);
     villager.method_5808(2.5D, 65.0D, 0.5D, 0.0F, 0.0F);
     level.method_8649(villager);
-    villager.method_8264().add(offer(class_1802.field_8687, 1, item("arrow"), 16, 12));
+    villager.method_8264().add(offer(class_1802.field_8687, 2, item("arrow"), 16, 12));
     villager.method_8264().add(offer(class_1802.field_8407, 24, class_1802.field_8687, 1, 16));
     System.out.println("Villager offers:");
     villager.method_8264().forEach(offer -> System.out.println("  " + describe(offer)));
