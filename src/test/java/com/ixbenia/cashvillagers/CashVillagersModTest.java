@@ -9,9 +9,7 @@ import com.ixbenia.cashvillagers.config.ModConfig;
 
 import java.nio.file.Files;
 import java.util.List;
-import java.util.stream.StreamSupport;
 
-import net.minecraft.class_1297;
 import net.minecraft.class_2168;
 import net.minecraft.class_3989;
 
@@ -97,10 +95,9 @@ class CashVillagersModTest {
     game.player.method_5808(10.5D, 65.0D, -3.5D, 90.0F, 0.0F);
 
     assertEquals("Summoned an Emerald Merchant.", game.command(2, "/cashvillagers summonmerchant"));
-    List<class_1297> traders = StreamSupport.stream(game.level.method_27909().spliterator(), false)
-        .filter(class_3989.class::isInstance).toList();
+    List<class_3989> traders = Game.entities(game.level, class_3989.class);
     assertEquals(1, traders.size());
-    class_3989 trader = (class_3989) traders.get(0);
+    class_3989 trader = traders.get(0);
     assertEquals(12.0D, trader.method_23317());
     assertEquals(65.0D, trader.method_23318());
     assertEquals(-2.0D, trader.method_23321());

@@ -5,6 +5,8 @@ import com.mojang.authlib.GameProfile;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.StreamSupport;
 import java.util.UUID;
 
 import net.fabricmc.api.ModInitializer;
@@ -39,6 +41,11 @@ public final class Game {
       FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
       started = true;
     }
+  }
+
+  /** The level's entities of that class. */
+  public static <T> List<T> entities(class_3218 level, Class<T> type) {
+    return StreamSupport.stream(level.method_27909().spliterator(), false).filter(type::isInstance).map(type::cast).toList();
   }
 
   /** Writes the file, or deletes it when the text is null. */

@@ -10,7 +10,6 @@ import com.ixbenia.cashvillagers.Game;
 
 import java.math.BigInteger;
 import java.util.Optional;
-import java.util.stream.StreamSupport;
 
 import net.minecraft.class_1263;
 import net.minecraft.class_1299;
@@ -92,8 +91,7 @@ class VillagerCashShopTest {
     for (int i = 0; i < 36; i++) game.player.method_31548().method_5447(i, new class_1799(class_1802.field_8077, 64));
     click(0);
     assertEquals(BigInteger.valueOf(400), game.player.cobbleDollars$getCobbleDollars());
-    assertTrue(StreamSupport.stream(game.level.method_27909().spliterator(), false)
-        .anyMatch(entity -> entity instanceof class_1542 dropped && dropped.getItem().method_31574(DIAMOND)));
+    assertTrue(Game.entities(game.level, class_1542.class).stream().anyMatch(dropped -> dropped.getItem().method_31574(DIAMOND)));
 
     click(0);
     assertEquals("You do not have enough CobbleDollars.", lastMessage());

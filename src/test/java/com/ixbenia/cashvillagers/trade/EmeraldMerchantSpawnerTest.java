@@ -6,21 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ixbenia.cashvillagers.Game;
 
 import java.util.List;
-import java.util.stream.StreamSupport;
 
-import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_3218;
+import net.minecraft.class_3989;
 import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.Test;
 
 class EmeraldMerchantSpawnerTest {
-  private static List<class_1297> traders(class_3218 level) {
-    return StreamSupport.stream(level.method_27909().spliterator(), false)
-        .filter(entity -> entity.method_5864() == class_1299.field_17713).toList();
-  }
-
   private static void tick(MinecraftServer server, int ticks) {
     for (int i = 0; i < ticks; i++) server.tickServer();
   }
@@ -36,17 +30,17 @@ class EmeraldMerchantSpawnerTest {
     tick(server, 500);
     server.method_3760().method_14571().add(game.player);
     tick(server, 99);
-    assertEquals(List.of(), traders(game.level));
+    assertEquals(List.of(), Game.entities(game.level, class_3989.class));
     tick(server, 1);
 
-    List<class_1297> spawned = traders(game.level);
+    List<class_3989> spawned = Game.entities(game.level, class_3989.class);
     assertEquals(1, spawned.size());
-    class_1297 trader = spawned.get(0);
+    class_3989 trader = spawned.get(0);
     double distance = Math.hypot(trader.method_23317() - 0.5D, trader.method_23321() - 0.5D);
     assertTrue(distance >= 23.0D && distance <= 49.5D, "distance " + distance);
     assertEquals(65.0D, trader.method_23318());
 
     tick(server, 1_200);
-    assertEquals(1, traders(game.level).size());
+    assertEquals(1, Game.entities(game.level, class_3989.class).size());
   }
 }
