@@ -11,7 +11,6 @@ public class class_1297 {
   private float yaw;
   private class_2561 customName;
   private boolean customNameVisible;
-  private boolean removed;
 
   public class_1297(class_1299<?> type, class_3218 level) {
     this.type = type;
@@ -83,11 +82,8 @@ public class class_1297 {
     return customName != null ? customName : class_2561.method_43470(type.name());
   }
 
+  /** Nothing removes or kills an entity here. */
   public boolean method_5805() {
-    return !removed;
-  }
-
-  public void discard() {
-    removed = true;
+    return true;
   }
 }
