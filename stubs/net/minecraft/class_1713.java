@@ -2,5 +2,6 @@
 package net.minecraft;
 
 public enum class_1713 {
-  PICKUP
+  field_7790,
+  PICKUP_ALL
 }

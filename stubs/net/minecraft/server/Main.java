@@ -69,9 +69,9 @@ public final class Main {
     report("Before trading");
     villager.method_5992(player);
     System.out.println("Menu: " + player.containerTitle.getString());
-    player.containerMenu.method_7593(0, 0, class_1713.PICKUP, player);
-    player.containerMenu.method_7593(1, 0, class_1713.PICKUP, player);
-    player.containerMenu.method_7593(50, 0, class_1713.PICKUP, player);
+    player.containerMenu.method_7593(0, 0, class_1713.field_7790, player);
+    player.containerMenu.method_7593(1, 0, class_1713.field_7790, player);
+    player.containerMenu.method_7593(50, 0, class_1713.field_7790, player);
     player.messages.forEach(message -> System.out.println("Player told: " + message.getString()));
     report("After buying once and selling once");
 

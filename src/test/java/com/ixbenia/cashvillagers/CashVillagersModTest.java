@@ -68,10 +68,15 @@ class CashVillagersModTest {
 
   @Test
   void unreadableConfigFallsBackToDefaultsAndStaysAsItWas() throws Exception {
-    new Game().reload("{\"configVersion\": 2, \"emeraldValue\": ", null);
+    Game game = new Game();
+    game.reload("{\"configVersion\": 2, \"emeraldValue\": ", null);
 
     assertEquals(400, CashVillagersMod.config().resolvedEmeraldValue());
     assertEquals("{\"configVersion\": 2, \"emeraldValue\": ", Files.readString(Game.CONFIG));
+
+    // An old file that fails to parse is not migrated over either.
+    game.reload("{\"configVersion\": 1, \"emeraldValue\": \"many\"}", null);
+    assertEquals("{\"configVersion\": 1, \"emeraldValue\": \"many\"}", Files.readString(Game.CONFIG));
   }
 
   @Test

@@ -76,8 +76,9 @@ public final class ModConfig {
 				migrateToVersion2 = !root.has("configVersion") || root.get("configVersion").getAsInt() < 2;
 				loaded = GSON.fromJson(root, ModConfig.class);
 			} catch (Exception exception) {
-				// Any read or parse failure falls back to defaults; the file is then left as is
-				// unless migration was flagged first.
+				// Any read or parse failure falls back to defaults and leaves the file as is, even
+				// when migration was flagged first.
+				migrateToVersion2 = false;
 				CashVillagersMod.LOGGER.error("Could not read {}; using safe defaults.", CONFIG_PATH, exception);
 			}
 		}

@@ -69,6 +69,9 @@ public final class VillagerCashMenu extends class_1707 {
     }
     // Only the player the menu was built for may trade from it.
     if (clickingPlayer != player) return;
+    // Only a plain click trades or turns a page, so the extra packets of a double-click or a drag
+    // do nothing.
+    if (clickType != class_1713.field_7790) return;
 
     if (slotId == PREVIOUS_SLOT && page > 0) {
       page--;

@@ -49,7 +49,7 @@ class VillagerCashShopTest {
   }
 
   private void click(int slot) {
-    game.player.containerMenu.method_7593(slot, 0, class_1713.PICKUP, game.player);
+    game.player.containerMenu.method_7593(slot, 0, class_1713.field_7790, game.player);
   }
 
   private String lastMessage() {
@@ -83,6 +83,8 @@ class VillagerCashShopTest {
     assertTrue(display.method_5438(1).method_31574(GRAVEL));
 
     click(0);
+    // The last packet of a double-click buys nothing more.
+    game.player.containerMenu.method_7593(0, 0, class_1713.PICKUP_ALL, game.player);
     assertEquals(BigInteger.valueOf(1_200), game.player.cobbleDollars$getCobbleDollars());
     assertTrue(game.player.method_31548().method_5438(0).method_31574(DIAMOND));
     assertEquals(1, buy.method_8249());
