@@ -6,7 +6,6 @@ import com.ixbenia.cashvillagers.trade.EmeraldMerchantSpawner;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.minecraft.class_1299;
-import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
@@ -52,17 +51,17 @@ public final class CashVillagersMod implements ModInitializer {
 					// Replaces the whole config object rather than editing it, so readers holding
 					// the old instance keep a consistent set of values.
 					config = ModConfig.load();
-					((class_2168) context.getSource()).method_9226(() -> class_2561.method_43470("Cash Villagers reloaded. 1 emerald = " + config.resolvedEmeraldValue() + " CobbleDollars."), false);
+					context.getSource().method_9226(() -> class_2561.method_43470("Cash Villagers reloaded. 1 emerald = " + config.resolvedEmeraldValue() + " CobbleDollars."), false);
 					return 1;
 				}))
 				.then(class_2170.method_9247("summonmerchant").executes(context -> {
-					class_3222 player = ((class_2168) context.getSource()).method_9207();
+					class_3222 player = context.getSource().method_9207();
 					class_3218 level = player.method_51469();
 					// Creation can fail and return null, so the command reports an error instead
 					// of spawning.
-					class_3989 trader = (class_3989) class_1299.field_17713.method_5883(level);
+					class_3989 trader = class_1299.field_17713.method_5883(level);
 					if (trader == null) {
-						((class_2168) context.getSource()).method_9213(class_2561.method_43470("Could not create an Emerald Merchant."));
+						context.getSource().method_9213(class_2561.method_43470("Could not create an Emerald Merchant."));
 						return 0;
 					}
 					// Places the merchant 1.5 blocks off the player on both horizontal axes,
@@ -72,7 +71,7 @@ public final class CashVillagersMod implements ModInitializer {
 					// ticks.
 					trader.method_18013(config.merchantDespawnDelayTicks);
 					level.method_8649(trader);
-					((class_2168) context.getSource()).method_9226(() -> class_2561.method_43470("Summoned an Emerald Merchant."), false);
+					context.getSource().method_9226(() -> class_2561.method_43470("Summoned an Emerald Merchant."), false);
 					return 1;
 				}))));
 	}

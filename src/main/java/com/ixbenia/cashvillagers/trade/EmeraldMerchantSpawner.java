@@ -105,7 +105,7 @@ public final class EmeraldMerchantSpawner {
             }
 
             // field_17713 is the vanilla wandering trader entity type
-            class_3989 trader = (class_3989) class_1299.field_17713.method_5883(level);
+            class_3989 trader = class_1299.field_17713.method_5883(level);
             // A failed entity creation ends the attempt rather than retrying other positions.
             if (trader == null) {
                 return;
